@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's built-in registries.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.Block;
+
+public final class BuiltInRegistries {
+    public static final Registry<Block> BLOCK = new Registry<>();
+    public static final Registry<Item> ITEM = new Registry<>();
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>();
+
+    static { Registry.register(CREATIVE_MODE_TAB, CreativeModeTabs.NATURAL_BLOCKS.location(), new CreativeModeTab()); }
+    private BuiltInRegistries() {}
+}

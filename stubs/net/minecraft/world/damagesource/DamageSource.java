@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's damage sources.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public record DamageSource(Entity entity) {
+    public Entity getEntity() { return entity; }
+}

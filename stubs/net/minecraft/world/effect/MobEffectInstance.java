@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's effect instances.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+
+public record MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+    public Holder<MobEffect> getEffect() { return effect; }
+}

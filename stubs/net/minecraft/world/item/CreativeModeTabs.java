@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's creative tabs.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.*;
+
+public final class CreativeModeTabs {
+    public static final ResourceKey<CreativeModeTab> NATURAL_BLOCKS =
+            ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.withDefaultNamespace("natural_blocks"));
+
+    private CreativeModeTabs() {}
+}
