@@ -62,14 +62,7 @@ public class ServerLevel extends Level {
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public int getMinBuildHeight() { return -64; }
 
-    public void setChunkLoaded(BlockPos pos, boolean loaded) {
-        if (loaded) {
-            unloadedChunks.remove(ChunkPos.asLong(pos));
-        } else {
-            unloadedChunks.add(ChunkPos.asLong(pos));
-        }
-    }
-
+    public void unloadChunk(BlockPos pos) { unloadedChunks.add(ChunkPos.asLong(pos)); }
     public boolean isLoaded(BlockPos pos) { return areEntitiesLoaded(ChunkPos.asLong(pos)); }
     public boolean areEntitiesLoaded(long chunk) { return !unloadedChunks.contains(chunk); }
 

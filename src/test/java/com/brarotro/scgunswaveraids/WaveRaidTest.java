@@ -130,7 +130,7 @@ class WaveRaidTest {
         Mob away = wave.get(0);
         away.setPos(new Vec3(100, 64, 100));
         tick(10);
-        level.setChunkLoaded(away.blockPosition(), false);
+        level.unloadChunk(away.blockPosition());
         wave.subList(1, wave.size()).forEach(Entity::discard);
         tick(5900);
         assertEquals(List.of(away), raiders());
