@@ -1,7 +1,6 @@
 package com.brarotro.compat;
 
 import cn.mlus.thirst.api.ThirstHelper;
-import cn.mlus.thirst.content.thirst.PlayerThirst;
 import cn.mlus.thirst.foundation.common.capability.ModAttachment;
 
 import net.minecraft.world.entity.player.Player;
@@ -17,9 +16,8 @@ public final class CreateFoodThirst {
     static void onDrinkFinished(LivingEntityUseItemEvent.Finish event) {
         ItemStack stack = event.getItem();
         if (event.getEntity() instanceof Player player
-                && (CreateFoodDrinks.isDrink(stack.getItem()) && ThirstHelper.itemRestoresThirst(stack))) {
-            PlayerThirst playerThirst = player.getData(ModAttachment.PLAYER_THIRST);
-            playerThirst.drink(ThirstHelper.getThirst(stack), ThirstHelper.getQuenched(stack));
+                && CreateFoodDrinks.isDrink(stack.getItem()) && ThirstHelper.itemRestoresThirst(stack)) {
+            player.getData(ModAttachment.PLAYER_THIRST).drink(ThirstHelper.getThirst(stack), ThirstHelper.getQuenched(stack));
         }
     }
 }
