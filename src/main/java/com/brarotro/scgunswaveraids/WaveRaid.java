@@ -263,10 +263,10 @@ public class WaveRaid {
         lastSeen.clear();
 
         for (int i = 0; i < count; ++i) {
-            Mob henchmen = spawner.scgunswaveraids$spawnHenchman(spawnContext, data.henchmen().selectRandomType(random),
+            Mob henchman = spawner.scgunswaveraids$spawnHenchman(spawnContext, data.henchmen().selectRandomType(random),
                     level, Vec3.atBottomCenterOf(scatter(level, spawnPos, random)));
-            if (henchmen != null) {
-                enlist(henchmen, raiders);
+            if (henchman != null) {
+                enlist(henchman, raiders);
             }
         }
 
