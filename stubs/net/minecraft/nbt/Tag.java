@@ -2,4 +2,5 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+    byte TAG_INT_ARRAY = 11;
 }

@@ -550,10 +550,10 @@ public class WaveRaid {
         raid.raidersPerWaveBonus = tag.getInt("raidersPerWaveBonus");
         raid.stateTicks = tag.getInt("stateTicks");
         raid.ticksActive = tag.getInt("ticksActive");
-        for (Tag uuid : tag.getList("raiders", 11)) {
+        for (Tag uuid : tag.getList("raiders", Tag.TAG_INT_ARRAY)) {
             raid.raiders.add(NbtUtils.loadUUID(uuid));
         }
-        for (Tag uuid : tag.getList("escorts", 11)) {
+        for (Tag uuid : tag.getList("escorts", Tag.TAG_INT_ARRAY)) {
             raid.escorts.add(NbtUtils.loadUUID(uuid));
         }
         raid.bossId = tag.hasUUID("bossId") ? tag.getUUID("bossId") : null;
