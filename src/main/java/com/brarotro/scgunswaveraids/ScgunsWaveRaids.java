@@ -47,7 +47,7 @@ public final class ScgunsWaveRaids {
 
     private static void onLivingDeath(LivingDeathEvent event) {
         if (event.getEntity().level() instanceof ServerLevel level
-                && event.getEntity().getTags().contains(WaveRaid.RAIDER_TAG)) {
+                && isRaider(event.getEntity())) {
             WaveRaidManager.get(level).onRaiderDeath(level, event.getEntity());
         }
     }
@@ -55,7 +55,7 @@ public final class ScgunsWaveRaids {
     // Raiders that no longer belong to a raid (e.g. loaded back from saved chunks) are not allowed to join.
     private static void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getLevel() instanceof ServerLevel level
-                && event.getEntity().getTags().contains(WaveRaid.RAIDER_TAG)
+                && isRaider(event.getEntity())
                 && WaveRaidManager.get(level).isOrphanedRaider(event.getEntity())) {
             event.setCanceled(true);
         }
